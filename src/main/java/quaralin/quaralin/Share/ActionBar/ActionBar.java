@@ -1,0 +1,10 @@
+package quaralin.quaralin.Share.ActionBar;
+
+/**
+ * Has no fields or behavior.
+ */
+public class ActionBar {
+	public ActionBar() {
+		
+	}
+}
