@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API: only what QuaraLin and bStats call. Not the real API.
+package org.bukkit.block;
+
+public enum BlockFace {
+	UP
+}

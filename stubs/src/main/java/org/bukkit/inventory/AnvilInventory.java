@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API: only what QuaraLin and bStats call. Not the real API.
+package org.bukkit.inventory;
+
+public interface AnvilInventory extends Inventory {
+}

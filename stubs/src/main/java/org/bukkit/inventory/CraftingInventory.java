@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: only what QuaraLin and bStats call. Not the real API.
+package org.bukkit.inventory;
+
+public interface CraftingInventory extends Inventory {
+	ItemStack[] getMatrix();
+
+	ItemStack getResult();
+
+	void setResult(ItemStack newResult);
+}
