@@ -35,7 +35,7 @@ public class HoeEvents implements Listener {
                 ItemStack items = playerInv.getItem(slot);
                 if (items != null)
                     if (items.getType().toString().endsWith("_HOE"))
-                        LoreHelper.AddLore("Tilled blocks", items, 1);
+                        LoreHelper.AddLore(QuaraLin.plugin.getConfig(), "Tilled blocks", items, 1);
             }
         }
     }

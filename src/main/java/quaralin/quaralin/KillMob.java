@@ -71,7 +71,7 @@ public class KillMob implements Listener {
         if (!e.isCancelled()) {
             if (e.getEntity().getType().equals(EntityType.PLAYER)) {
                 ItemStack bow = e.getBow();
-                LoreHelper.AddLore("Shot arrows", bow, 1);
+                LoreHelper.AddLore(QuaraLin.plugin.getConfig(), "Shot arrows", bow, 1);
             }
         }
     }
@@ -93,7 +93,7 @@ public class KillMob implements Listener {
                     // The shield is read from the off hand only, so a shield held in the main hand
                     // is not credited.
                     ItemStack items = playerInv.getItemInOffHand();
-                    LoreHelper.AddLore("Blocked attacks", items, 1);
+                    LoreHelper.AddLore(QuaraLin.plugin.getConfig(), "Blocked attacks", items, 1);
                 }
         }
     }
@@ -106,6 +106,6 @@ public class KillMob implements Listener {
         int slot = playerInv.getHeldItemSlot();
         ItemStack items = playerInv.getItem(slot);
         if (items != null)
-            LoreHelper.AddLore(loreType, items, 1);
+            LoreHelper.AddLore(QuaraLin.plugin.getConfig(), loreType, items, 1);
     }
 }

@@ -3,11 +3,13 @@ package quaralin.quaralin.Share.Utilities;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.Plugin;
 
-public class Console {
+public class PluginConsole {
 
     public Plugin plugin;
+    /** While true, sendDebugMessage writes to the console. */
+    public boolean EnableDebug;
 
-    public Console(Plugin plugin) {
+    public PluginConsole(Plugin plugin) {
         this.plugin = plugin;
     }
 
@@ -22,6 +24,12 @@ public class Console {
         // The colour comes first, so it tints the prefix and message text up to any later code.
         message = ChatColor.translateAlternateColorCodes('&', color + "[" + this.plugin.getDescription().getName() + "] " + message);
         System.out.println(message);
+    }
+
+    public void sendDebugMessage(String message) {
+        if (EnableDebug) {
+            sendConsoleMessage("[Debug] " + message);
+        }
     }
 
 }
