@@ -412,7 +412,9 @@ public final class QuaraLin extends JavaPlugin
 				&& !plugin.getConfig().getBoolean("tracking.elytra.flights.enabled", true)
 				&& plugin.getConfig().getBoolean("tracking.elytra.time.enabled", true))
 		{
-			// Glide listener is not registered
+			glideListener = new GlideEvents(plugin);
+			Bukkit.getPluginManager().registerEvents(glideListener, plugin);
+			plugin.console.sendDebugMessage("Enabled Glide listener");
 		}
 		
 		

@@ -132,11 +132,11 @@ public class CustomMobConfig {
 			}
 			
 			// If there is still no match found, then compare against global filter
-			if(GlobalPrefixString.isEmpty()) {
+			if(GlobalCustomMobEnabled && GlobalPrefixString.isEmpty()) {
 				return CONFIG_GLOBAL_CUSTOM;
 			}
 			// If a match wasnt found on node, then check if there is a global filter
-			else {
+			else if(GlobalCustomMobEnabled) {
 				plugin.console.sendDebugMessage("Check for custom name for mob: " + customName + ", global prefix value: " + GlobalPrefixString);
 				if(customName.startsWith(GlobalPrefixString)) {
 					return CONFIG_GLOBAL_CUSTOM;
