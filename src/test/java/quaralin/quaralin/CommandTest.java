@@ -7,33 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandTest {
-	@TempDir
-	static Path plugins;
-	static QuaraLin plugin;
-
-	@BeforeAll
-	static void start() throws Exception {
-		plugin = StandIn.start(plugins);
-	}
-
-	@AfterAll
-	static void stop() {
-		StandIn.server.shutdown();
-	}
-
+class CommandTest extends EnabledPluginTest {
 	private static CommandSender sender(boolean admin) {
 		CommandSender sender = mock(CommandSender.class);
 		when(sender.hasPermission("quaralin.help")).thenReturn(true);

@@ -6,7 +6,6 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,32 +18,10 @@ import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.inventory.AnvilInventory;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class LoreTest {
-	@TempDir
-	static Path plugins;
-	static QuaraLin plugin;
+class LoreTest extends EnabledPluginTest {
 	static final Material PICKAXE = Material.DIAMOND_PICKAXE;
-
-	@BeforeAll
-	static void start() throws Exception {
-		plugin = StandIn.start(plugins);
-	}
-
-	@AfterAll
-	static void stop() {
-		StandIn.server.shutdown();
-	}
-
-	@BeforeEach
-	void defaultConfig() {
-		plugin.reloadConfig();
-	}
 
 	private static void breakStone(ItemStack pickaxe) {
 		StandIn.call(new BlockBreakEvent(StandIn.block(Material.STONE), StandIn.player(pickaxe)));

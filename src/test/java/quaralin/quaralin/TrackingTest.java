@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -29,33 +28,9 @@ import org.bukkit.event.player.PlayerShearEntityEvent;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class TrackingTest {
-	@TempDir
-	static Path plugins;
-	static QuaraLin plugin;
-
-	@BeforeAll
-	static void start() throws Exception {
-		plugin = StandIn.start(plugins);
-	}
-
-	@AfterAll
-	static void stop() {
-		StandIn.server.shutdown();
-	}
-
-	@BeforeEach
-	void defaultConfig() {
-		plugin.reloadConfig();
-		plugin.readInCustomMobSettings();
-	}
-
+class TrackingTest extends EnabledPluginTest {
 	private static List<String> afterBreaking(Material tool, Material block) {
 		ItemStack item = new ItemStack(tool);
 		StandIn.call(new BlockBreakEvent(StandIn.block(block), StandIn.player(item)));

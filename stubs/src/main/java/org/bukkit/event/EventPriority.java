@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit server API: only what QuaraLin and bStats call. Not the real API.
 package org.bukkit.event;
 
-/** Handlers run from LOWEST to MONITOR. */
+/** Handlers run in this order. */
 public enum EventPriority {
-	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+	NORMAL, MONITOR
 }
