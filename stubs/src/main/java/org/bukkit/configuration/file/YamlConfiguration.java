@@ -77,7 +77,7 @@ public class YamlConfiguration extends FileConfiguration {
 		try {
 			config.load(reader);
 		} catch (IOException ex) {
-			config.values.clear();
+			// Not valid YAML: the configuration stays empty
 		}
 		return config;
 	}
