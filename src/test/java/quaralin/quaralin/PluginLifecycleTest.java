@@ -60,6 +60,14 @@ class PluginLifecycleTest {
 		assertEquals("Killed bosses", plugin.getConfig().getString("tracking.mob.boss.text", ""));
 		assertTrue(Files.readString(config).contains("numberFormattedWithCommas: false"));
 		assertTrue(console.contains("tracking.mob.boss.text"));
+
+		StandIn.server.shutdown();
+		String invalid = defaultConfig().replace("text: Killed mobs", "text: Kills: 5");
+		StandIn.writeConfig(plugins, invalid);
+		console = StandIn.console(() -> StandIn.start(plugins));
+		assertEquals(invalid, Files.readString(config));
+		assertFalse(console.contains("Added missing config setting"), console);
+		assertTrue(console.contains("Could not read config.yml"), console);
 	}
 
 	@Test

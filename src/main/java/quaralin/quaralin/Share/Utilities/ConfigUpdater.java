@@ -37,7 +37,8 @@ public class ConfigUpdater {
 	}
 
 	/**
-	 * Does nothing when there is no config.yml yet, since the default one is saved whole.
+	 * Does nothing when there is no config.yml yet, since the default one is saved whole, or when
+	 * it cannot be read, so that the user's file is left as it is.
 	 */
 	public void checkUpdate() {
 		File configFile = new File(plugin.getDataFolder(), "config.yml");
@@ -45,7 +46,13 @@ public class ConfigUpdater {
 			return;
 		}
 
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
+		YamlConfiguration config = new YamlConfiguration();
+		try {
+			config.load(configFile);
+		} catch (Exception ex) {
+			console.sendConsoleMessage(ChatColor.RED, "Could not read config.yml: " + ex.getMessage());
+			return;
+		}
 		YamlConfiguration defaults = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getResource("config.yml"), StandardCharsets.UTF_8));
 		List<String> addedKeys = new ArrayList<String>();
 		for (String key : defaults.getKeys(true)) {
