@@ -28,9 +28,9 @@ public class GlideEvents implements Listener {
                     // Only a worn elytra matters; an empty chest slot or any other chest item is
                     // skipped.
                     if ((item != null) && (item.getType().equals(Material.ELYTRA))) {
-                        // This reads the player's own gliding state, not the new state carried by
-                        // the event.
-                        if (player.isGliding()) {
+                        // The event fires before the player's state changes, so the new state is
+                        // read from the event.
+                        if (e.isGliding()) {
                             System.out.println("Glide Activated");
                         }
                         else

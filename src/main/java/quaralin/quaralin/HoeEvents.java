@@ -14,7 +14,7 @@ import org.bukkit.inventory.PlayerInventory;
  * block cannot be tilled.
  */
 public class HoeEvents implements Listener {
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerInteract(PlayerInteractEvent e){
 
         if (e.getClickedBlock() != null)

@@ -409,8 +409,8 @@ public final class QuaraLin extends JavaPlugin
 		
 		
 		if(glideListener == null 
-				&& !plugin.getConfig().getBoolean("tracking.elytra.flights.enabled", true)
-				&& plugin.getConfig().getBoolean("tracking.elytra.time.enabled", true))
+				&& (plugin.getConfig().getBoolean("tracking.elytra.flights.enabled", true)
+				|| plugin.getConfig().getBoolean("tracking.elytra.time.enabled", true)))
 		{
 			glideListener = new GlideEvents(plugin);
 			Bukkit.getPluginManager().registerEvents(glideListener, plugin);

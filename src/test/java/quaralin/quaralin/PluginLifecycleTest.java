@@ -42,7 +42,7 @@ class PluginLifecycleTest {
 		assertTrue(Files.exists(plugins.resolve("bStats/config.yml")));
 		assertNotNull(plugin.blockBreakListener);
 		assertNotNull(plugin.anvilListener);
-		assertNull(plugin.glideListener);
+		assertNotNull(plugin.glideListener);
 		assertTrue(plugin.customMobConfig.HasReadConfig);
 		assertNotNull(plugin.getCommand("quaralin"));
 	}

@@ -1,7 +1,6 @@
 package quaralin.quaralin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -9,6 +8,7 @@ import static org.mockito.Mockito.when;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Dispenser;
@@ -65,6 +65,13 @@ class TrackingTest extends EnabledPluginTest {
 		assertEquals(List.of("Created paths: 1"), afterRightClicking(Material.DIAMOND_SHOVEL, Material.GRASS_BLOCK));
 		assertEquals(List.of("Sheared blocks: 1"), afterRightClicking(Material.SHEARS, Material.PUMPKIN));
 		assertNull(afterRightClicking(Material.DIAMOND_AXE, Material.STRIPPED_OAK_LOG));
+
+		ItemStack hoe = new ItemStack(Material.DIAMOND_HOE);
+		Bukkit.getPluginManager().registerEvents(new HoeEvents(), plugin);
+		PlayerInteractEvent protectedBlock = new PlayerInteractEvent(StandIn.player(hoe), Action.RIGHT_CLICK_BLOCK, StandIn.block(Material.DIRT));
+		protectedBlock.setCancelled(true);
+		StandIn.call(protectedBlock);
+		assertNull(StandIn.lore(hoe));
 	}
 
 	@Test
@@ -142,17 +149,12 @@ class TrackingTest extends EnabledPluginTest {
 	}
 
 	@Test
-	void glidingWithAnElytraIsSeenOnceTheListenerIsRegistered() throws Exception {
-		assertNull(plugin.glideListener);
-		plugin.getConfig().set("tracking.elytra.flights.enabled", false);
-		plugin.registerListeners();
-		assertNotNull(plugin.glideListener);
+	void glidingWithAnElytraIsSeenByTheListenerRegisteredOnEnable() throws Exception {
 
 		Player player = StandIn.player(null);
 		EntityEquipment equipment = mock(EntityEquipment.class);
 		when(equipment.getChestplate()).thenReturn(new ItemStack(Material.ELYTRA));
 		when(player.getEquipment()).thenReturn(equipment);
-		when(player.isGliding()).thenReturn(true);
 		String console = StandIn.console(() -> StandIn.call(new EntityToggleGlideEvent(player, true)));
 		assertTrue(console.contains("Glide Activated"));
 	}
