@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -14,6 +15,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
+
+import quaralin.quaralin.Share.Commands.CommandRegister;
 
 class CommandTest extends EnabledPluginTest {
 	private static CommandSender sender(boolean admin) {
@@ -105,5 +108,9 @@ class CommandTest extends EnabledPluginTest {
 		assertTrue(plugin.commandRegister.ValidateCall(admin, new String[] {"loredelete", "-2"}));
 		assertFalse(plugin.commandRegister.ValidateCall(admin, new String[] {"loreremove", "2.5"}));
 		assertFalse(plugin.commandRegister.ValidateCall(admin, new String[] {"loreremove", "2", "3"}));
+
+		CommandRegister register = new CommandRegister("quaralin");
+		register.RegisterCommand("speed", "Sets a speed", "quaralin.admin", "", null, false, Arrays.asList("[type:int]", "[type:boolean]"));
+		assertTrue(register.ValidateCall(admin, new String[] {"speed", "5"}));
 	}
 }

@@ -317,8 +317,7 @@ public class CommandRegister {
 					return false;
 				}
 				else {
-					// A typed entry does not break the loop, so a later entry can overwrite its
-					// result; a literal match stops the search.
+					// A typed entry that accepts the input or a literal match stops the search.
 					boolean found = false;
 					for(String s: subCmdPossibilities) {
 						// If one of the possibilities is a typed input, the input is validated against that type
@@ -327,6 +326,9 @@ public class CommandRegister {
 						if(s.startsWith("[type:")) {
 							// It is a match unless the input fails parsing for the type (or the type formatting is invalid)
 							found = ValidateInputToType(args[i], s);
+							if(found) {
+								break;
+							}
 						} else if (s.equalsIgnoreCase(args[i])) {
 							found = true;
 							break;
