@@ -1,5 +1,6 @@
 package quaralin.quaralin;
 
+import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -108,12 +109,14 @@ public class CombatEvents implements Listener {
 		if (e.getEntity().getType() == EntityType.PLAYER) {
 			Player player = (Player) e.getEntity();
 
-			// Zero final damage while blocking counts as a fully blocked hit. Only the off hand
-			// item is credited, so a shield held in the main hand is not counted.
+			// Zero final damage while blocking counts as a fully blocked hit. A shield in the main
+			// hand is the one raised; otherwise the off hand item is credited.
 			if (player.hasPermission(QuaraLin.ITEM_TRACKING_PERMISSION_NODE) && player.isBlocking() && e.getFinalDamage() == 0) {
 				// check shield
 				PlayerInventory playerInv = player.getInventory();
-				ItemStack items = playerInv.getItemInOffHand();
+				ItemStack items = playerInv.getItem(playerInv.getHeldItemSlot());
+				if (items == null || items.getType() != Material.SHIELD)
+					items = playerInv.getItemInOffHand();
 				LoreHelper.AddLore(plugin.getConfig(), "Blocked attacks", items, 1);
 			}
 		}

@@ -1,5 +1,6 @@
 package quaralin.quaralin;
 
+import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -90,9 +91,11 @@ public class KillMob implements Listener {
                 if (e.getFinalDamage() == 0)
                 {
                     PlayerInventory playerInv = player.getInventory();
-                    // The shield is read from the off hand only, so a shield held in the main hand
-                    // is not credited.
-                    ItemStack items = playerInv.getItemInOffHand();
+                    // A shield in the main hand is the one raised; otherwise the off hand item is
+                    // credited.
+                    ItemStack items = playerInv.getItem(playerInv.getHeldItemSlot());
+                    if (items == null || items.getType() != Material.SHIELD)
+                        items = playerInv.getItemInOffHand();
                     LoreHelper.AddLore(QuaraLin.plugin.getConfig(), "Blocked attacks", items, 1);
                 }
         }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemStack;
@@ -109,7 +110,7 @@ public class LoreHelper {
                                     // becomes 1234. A count beyond int range makes parseInt throw,
                                     // and the outer catch leaves the item unchanged.
                                     loreParts[1] = loreParts[1].replace(",", "");
-                                    if (StringUtils.isNumeric(loreParts[1])) {
+                                    if (NumberUtils.isDigits(loreParts[1])) {
                                         int amount = Integer.parseInt(loreParts[1]);
                                         amount += incrementAmount;
                                         String amountString;
@@ -173,7 +174,7 @@ public class LoreHelper {
                             loreParts[1] = colorParts[0];
                             trailingText = "§" + colorParts[1];
                         }
-                        if(StringUtils.isNumeric(loreParts[1].replace(",", "")))
+                        if(NumberUtils.isDigits(loreParts[1].replace(",", "")))
                             toolStatLoreLines.add(lore.get(i));
                     }
                 }

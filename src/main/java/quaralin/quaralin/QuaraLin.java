@@ -261,11 +261,11 @@ public final class QuaraLin extends JavaPlugin
 		{
 			metrics.addCustomChart(new Metrics.SimplePie("update_notify_type", new Callable<String>() {@Override public String call() throws Exception {return getConfig().getString("update.notifyType", "NotSet");}}));
 		}
-		metrics.addCustomChart(new Metrics.SimplePie("debug_enabled", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("debug", true));}}));
+		metrics.addCustomChart(new Metrics.SimplePie("debug_enabled", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("debug", false));}}));
 		metrics.addCustomChart(new Metrics.SimplePie("allow_anvil_stat_merge", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("anvil.stat.combining.enabled", true));}}));
 		metrics.addCustomChart(new Metrics.SimplePie("allow_anvil_stat_merge_strip_unrecognized", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("anvil.stat.combining.stripUnrecognizedLore", true));}}));
 		metrics.addCustomChart(new Metrics.SimplePie("lore_format_with_commas", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("lore.numberFormattedWithCommas", false));}}));
-		metrics.addCustomChart(new Metrics.SimplePie("lore_allow_hex", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("lore.allowHexColors", true));}}));
+		metrics.addCustomChart(new Metrics.SimplePie("lore_allow_hex", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("lore.allowHexColors", false));}}));
 		// The hex and chat-colour results are fixed when this method runs. They only change on the
 		// next call.
 		final boolean metricHexColor = containsHex; 
@@ -295,7 +295,7 @@ public final class QuaraLin extends JavaPlugin
 		// that readInCustomMobSettings created most recently. That method must have run before any
 		// data is collected, or this throws a NullPointerException.
 		metrics.addCustomChart(new Metrics.SimplePie("enable_custom_mobs", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(customMobConfig.Enabled);}}));
-		metrics.addCustomChart(new Metrics.SimplePie("track_villager_as_friendly", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("tracking.mob.villager.trackasfriendly", true));}}));
+		metrics.addCustomChart(new Metrics.SimplePie("track_villager_as_friendly", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("tracking.mob.villager.trackasfriendly", false));}}));
 	}
 
 	public void validateConfig()
