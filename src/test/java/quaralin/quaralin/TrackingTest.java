@@ -150,7 +150,6 @@ class TrackingTest extends EnabledPluginTest {
 
 	@Test
 	void glidingWithAnElytraIsSeenByTheListenerRegisteredOnEnable() throws Exception {
-
 		Player player = StandIn.player(null);
 		EntityEquipment equipment = mock(EntityEquipment.class);
 		when(equipment.getChestplate()).thenReturn(new ItemStack(Material.ELYTRA));
