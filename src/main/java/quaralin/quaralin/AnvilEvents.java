@@ -95,9 +95,7 @@ public class AnvilEvents implements Listener {
 			// Every item must share the first item's Material, so an iron pickaxe and a diamond
 			// pickaxe never merge.
 			for (int i = 1; i < itemsInTable.size(); i++) {
-				Material temp = itemsInTable.get(i).getType();
-
-				if (!temp.equals(item1Mat)) {
+				if (!itemsInTable.get(i).getType().equals(item1Mat)) {
 					// its not the same item type
 					return;
 				}

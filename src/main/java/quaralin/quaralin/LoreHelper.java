@@ -162,17 +162,14 @@ public class LoreHelper {
         ItemMeta itemMeta = item.getItemMeta();
         if (itemMeta != null) {
             List<String> lore = itemMeta.getLore();
-            boolean found = false;
             if (lore != null) // Loop through lore text
             {
                 for (int i = 0; i < lore.size(); i++) {
                     String[] loreParts = lore.get(i).split(": ", 2);
                     if (loreParts.length >= 2) {
-                        String trailingText = "";
                         if (loreParts[1].contains("§")) {
                             String[] colorParts = loreParts[1].split("§", 2);
                             loreParts[1] = colorParts[0];
-                            trailingText = "§" + colorParts[1];
                         }
                         if(NumberUtils.isDigits(loreParts[1].replace(",", "")))
                             toolStatLoreLines.add(lore.get(i));
@@ -334,8 +331,6 @@ public class LoreHelper {
      */
     public static boolean IsStringInConfig(Plugin plugin, List<YamlItem> items, boolean useHex, String loreLine)
     {
-        boolean isInConfig = false;
-
         for (int k = 0; k < items.size(); k++) {
             if (items.get(k).IsValue && items.get(k).Node.trim().toLowerCase().equals("text")) {
                 if (items.get(k).TranslatedStrippedText.equals(loreLine))
@@ -343,7 +338,7 @@ public class LoreHelper {
             }
         }
 
-        return isInConfig;
+        return false;
     }
 
     /**

@@ -268,10 +268,8 @@ public final class QuaraLin extends JavaPlugin
 		metrics.addCustomChart(new Metrics.SimplePie("lore_allow_hex", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("lore.allowHexColors", false));}}));
 		// The hex and chat-colour results are fixed when this method runs. They only change on the
 		// next call.
-		final boolean metricHexColor = containsHex; 
-		metrics.addCustomChart(new Metrics.SimplePie("lore_used_hex_color_codes", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(metricHexColor);}}));
-		final boolean metricChatColor = containsColorCodes;
-		metrics.addCustomChart(new Metrics.SimplePie("lore_used_chat_color_codes", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(metricChatColor);}}));
+		metrics.addCustomChart(new Metrics.SimplePie("lore_used_hex_color_codes", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(containsHex);}}));
+		metrics.addCustomChart(new Metrics.SimplePie("lore_used_chat_color_codes", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(containsColorCodes);}}));
 		metrics.addCustomChart(new Metrics.SimplePie("enable_block_break", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("tracking.blockbreak.enabled", true));}}));
 		metrics.addCustomChart(new Metrics.SimplePie("enable_harvest", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("tracking.harvest.enabled", true));}}));
 		metrics.addCustomChart(new Metrics.SimplePie("enable_web_break", new Callable<String>() {@Override public String call() throws Exception {return Boolean.toString(getConfig().getBoolean("tracking.webbreak.enabled", true));}}));
