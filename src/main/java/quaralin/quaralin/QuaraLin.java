@@ -29,7 +29,7 @@ public final class QuaraLin extends JavaPlugin
 	public static String PRIMARY_COMMAND_NAME = "quaralin";
 	public static String ITEM_TRACKING_PERMISSION_NODE = "quaralin.allow.tracking";
 	public static String ITEM_ANVIL_MERGE_PERMISSION_NODE = "quaralin.allow.anvil.stat.combine";
-	public static String UPDATE_TYPE_PERMISSION_NODE = "quaralin.update.notify";
+	public static String UPDATE_NOTIFY_PERMISSION_NODE = "quaralin.update.notify";
 
 	public PluginConsole console;
 	public CommandExecutorHandler commandExec;
@@ -116,7 +116,7 @@ public final class QuaraLin extends JavaPlugin
 				, "Enable item tracking for players with this permission");
 		commandRegister.RegisterPermissionsWithoutCommand(ITEM_ANVIL_MERGE_PERMISSION_NODE
 				, "Enable item combining with the anvil for players with this permission");
-		commandRegister.RegisterPermissionsWithoutCommand(UPDATE_TYPE_PERMISSION_NODE
+		commandRegister.RegisterPermissionsWithoutCommand(UPDATE_NOTIFY_PERMISSION_NODE
 				, "Enable update notifications on joining the server");
 		commandRegister.RegisterHelpCommand();
 		commandRegister.RegisterPermissionListCommand();
@@ -183,7 +183,7 @@ public final class QuaraLin extends JavaPlugin
 		boolean checkForUpdates = plugin.getConfig().getBoolean("update.notify", true);
 		if(checkForUpdates)
 		{
-			updateChecker.updateNotifyPermissionNode = UPDATE_TYPE_PERMISSION_NODE;
+			updateChecker.updateNotifyPermissionNode = UPDATE_NOTIFY_PERMISSION_NODE;
 			updateChecker.updateNotifyType = plugin.getConfig().getString("update.notifyType", "MAJOR_AND_BUGFIXES");
 			updateChecker.startScheduledUpdateCheckTask();
 		}
@@ -347,7 +347,7 @@ public final class QuaraLin extends JavaPlugin
 		console.EnableDebug = plugin.getConfig().getBoolean("debug", false);
 		// Only the fields are refreshed here. The scheduled update check is started only from
 		// onEnable, so turning update.notify on takes effect after a restart.
-		updateChecker.updateNotifyPermissionNode = UPDATE_TYPE_PERMISSION_NODE;
+		updateChecker.updateNotifyPermissionNode = UPDATE_NOTIFY_PERMISSION_NODE;
 		updateChecker.updateNotifyType = plugin.getConfig().getString("update.notifyType", "MAJOR_AND_BUGFIXES");
 	}
 

@@ -34,7 +34,7 @@ class UpdateCheckTest {
 		assertEquals("1.1.0", plugin.updateChecker.newerVersion);
 
 		Player notified = StandIn.player(null);
-		Player other = StandIn.player(null, QuaraLin.UPDATE_TYPE_PERMISSION_NODE);
+		Player other = StandIn.player(null, QuaraLin.UPDATE_NOTIFY_PERMISSION_NODE);
 		StandIn.call(new PlayerJoinEvent(notified));
 		StandIn.call(new PlayerJoinEvent(other));
 		assertTrue(StandIn.messages(notified).get(0).endsWith("A new version is available: 1.1.0 (installed: 1.0.0)"));
